@@ -1,5 +1,6 @@
 package zenveLin.Game;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -259,6 +260,10 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
                           }
 					 }
 					 Sudoku.ValeurCaseSamurai[index][i][j][k] = "C";
+					 // A shared samurai cell is one view, resolved to grid 0: the pick also lands in
+					 // the corner grid that holds the same view.
+					 for (m = 81; index == 0 && Sudoku.jeu.equals("samurai") && m < Routines.BIdSamurai.length; m++)
+						 if (Routines.BIdSamurai[m] == Routines.CorrCaseBSamurai(0, i, j)) maj(m / 81, m % 81 / 9, m % 9, k);
 					button[index][i][j].setBackgroundColor(Color.rgb(0, 0, 255));
 					Sudoku.fini = Routines.finiSamurai();
 				 } else {
@@ -714,10 +719,10 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 				   // Harder levels turn the latest pick, and for tresdifficile also the previous
 				   // one, back into values to confirm.
 				   if ((Sudoku.difficulte.equals("difficile")) || (Sudoku.difficulte.equals("tresdifficile"))) {
-					   Sudoku.ValeurCase[Sudoku.Choix[0]][Sudoku.Choix[1]][Sudoku.Choix[2]] = "C";
+					   Sudoku.ValeurCaseSamurai[index][Sudoku.Choix[0]][Sudoku.Choix[1]][Sudoku.Choix[2]] = "C";
 				   }
 			     if (Sudoku.difficulte.equals("tresdifficile")) {
-				   Sudoku.ValeurCase[Sudoku.Choix[3]][Sudoku.Choix[4]][Sudoku.Choix[5]] = "C";
+				   Sudoku.ValeurCaseSamurai[index][Sudoku.Choix[3]][Sudoku.Choix[4]][Sudoku.Choix[5]] = "C";
 				 }
 			   Sauvegarde.save("solution");
 			   Sauvegarde.save("nouvelle Grille");
@@ -816,7 +821,10 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 				int itemId = item.getItemId();
 				if (itemId == R.id.menuprint) {
               Context context = getApplicationContext();
-				     editionprint();
+				     // Printing writes to the Download folder: without the permission, ask for it,
+				     // and onRequestPermissionsResult prints once it is granted.
+				     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) editionprint();
+				     else requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_LOCATION);
 				 }
 
 				return true;

@@ -19,7 +19,8 @@ public class Nouvellegrille extends Activity implements View.OnClickListener {
 		patienter.setOnClickListener(this);
 
 		// Generation runs on the main thread inside onCreate, so the screen is drawn only after it
-		// returns.
+		// returns. It starts from an empty grid, also when Button31 tries again after a finished one.
+		Routines.initValeurCase();
 		String statut = Routines.boucle(0);
 
 		if (statut.equals("OK")) {

@@ -680,7 +680,7 @@ public class Routines {
 		couleurs[18]="10";
 		couleurs[19]="(255,000,000)";
 		couleurs[20]="11";
-		couleurs[21]="(064,064,064)";
+		couleurs[21]="(128,064,000)";
 		couleurs[22]="12";
 		couleurs[23]="(192,192,192)";
 		couleurs[24]="13";

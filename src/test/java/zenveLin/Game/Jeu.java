@@ -57,11 +57,15 @@ class Jeu {
 		return suivant(sudoku, Demarrage.class);
 	}
 
-	/** A new grid: launcher, Demarrage and its level, Nouvellegrille (tried again with Button31 while it fails), Appelgrille. */
+	/** A new grid: launcher, Demarrage and its level, Nouvellegrille, Appelgrille. */
 	static Appelgrille nouvelle(int jeu, int dessin, int level) {
 		Demarrage demarrage = demarrage(jeu, R.id.ImageButton12, dessin);
 		demarrage.findViewById(level).performClick();
-		Activity next = ouvre(demarrage);
+		return attend(ouvre(demarrage));
+	}
+
+	/** Goes on from Nouvellegrille to Appelgrille, trying again with Button31 while generation fails. */
+	static Appelgrille attend(Activity next) {
 		while (next instanceof Nouvellegrille) {
 			Activity grille = ouvre(next);
 			if (grille == null) next.findViewById(R.id.Button31).performClick();
