@@ -85,6 +85,9 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 	    	 setContentView(R.layout.appelgrille);
 	     }
 	     Affichzonebasse();
+	     // The cells that the last fill recorded belong to the grid that was shown before, which
+	     // may be of another size: this screen starts with none.
+	     Sudoku.casemaj[0][0] = 999;
 	     // Affichage des cases
 		for (index=0;index<=Sudoku.indexsamurai;index++) {
 		   for (int i=0;i<Sudoku.NbreCase;i++){

@@ -177,14 +177,24 @@ public class SudokuTest {
 		assertNotEquals(View.VISIBLE, b.findViewById(R.id.solution).getVisibility());
 	}
 
+	/** Nouveau jeu goes back to the launcher with the choices cleared, and a smaller grid plays next (here after a typed-in 9x9). */
 	@Test
 	public void nouveauJeuRevientAuLanceur() {
-		Appelgrille a = Jeu.nouvelle(R.id.ImageButton02, R.id.ImageButton14, R.id.Button21);
+		Appelgrille saisie = Jeu.suivant(Jeu.demarrage(R.id.ImageButton05, R.id.ImageButton11, R.id.ImageButton14), Appelgrille.class);
+		Jeu.joue(saisie, 0, 8, 8, 0);
+		saisie.findViewById(R.id.Buttonfin).performClick();
+		Appelgrille a = Jeu.suivant(saisie, Appelgrille.class);
 		assertEquals(a.getString(R.string.Nouveau_jeu_), Jeu.texte(a, R.id.Buttonfin));
 		a.findViewById(R.id.Buttonfin).performClick();
-		Jeu.suivant(a, Sudoku.class);
+		Sudoku sudoku = Jeu.suivant(a, Sudoku.class);
 		assertEquals("", Sudoku.jeu + Sudoku.typejeu + Sudoku.dessin);
 		assertFalse(Sudoku.fini);
+		for (int id : new int[] {R.id.ImageButton02, R.id.ImageButton12, R.id.ImageButton14})
+			sudoku.findViewById(id).performClick();
+		Demarrage d = Jeu.suivant(sudoku, Demarrage.class);
+		d.findViewById(R.id.Button21).performClick();
+		Appelgrille b = Jeu.attend(Jeu.ouvre(d));
+		assertEquals(0, SauvegardeTest.joue(b, 1)[0]);
 	}
 
 	/** Each style in the 16x16 picker and in the grid; picking the 11th symbol stores value 11. */
