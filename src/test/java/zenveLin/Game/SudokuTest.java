@@ -50,6 +50,8 @@ public class SudokuTest {
 		for (int id : CHOIX)
 			assertNotNull(sudoku.findViewById(id));
 		assertEquals(View.VISIBLE, sudoku.findViewById(R.id.Button17).getVisibility());
+		// The default screen is 320 px wide: too narrow for the samurai.
+		assertEquals(View.GONE, sudoku.findViewById(R.id.ImageButton09).getVisibility());
 		Appelgrille a = Jeu.nouvelle(R.id.ImageButton05, R.id.ImageButton13, R.id.Button21);
 		assertEquals(9, Sudoku.NbreCase);
 		int inconnues = verifieGrille(a);
