@@ -23,9 +23,14 @@ import java.util.zip.DeflaterOutputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
+
+	@RealObject
+	private PdfDocument document;
 
 	private final List<Bitmap> pages = new ArrayList<>();
 	private final List<Bitmap> finished = new ArrayList<>();
@@ -64,6 +69,7 @@ public class ShadowPdfDocument {
 			ByteArrayOutputStream rgb = new ByteArrayOutputStream();
 			try (DeflaterOutputStream z = new DeflaterOutputStream(rgb)) {
 				for (int c : argb) {
+					if (c >>> 24 == 0) c = 0xFFFFFFFF; // paper where nothing is drawn
 					z.write(c >> 16);
 					z.write(c >> 8);
 					z.write(c);
@@ -84,6 +90,7 @@ public class ShadowPdfDocument {
 	protected void close() {
 		pages.clear();
 		finished.clear();
+		((dalvik.system.CloseGuard) ReflectionHelpers.getField(document, "mCloseGuard")).close();
 	}
 
 	private static void object(ByteArrayOutputStream pdf, List<Integer> offsets, String body) throws IOException {
