@@ -128,6 +128,7 @@ public class SudokuTest {
 				progression = p;
 			}
 		assertEquals(100, progression);
+		assertEquals(100, ((android.widget.ProgressBar) a.findViewById(R.id.progressBar)).getProgress());
 		assertTrue(Jeu.texte(a, R.id.temps).matches("\\d+ h \\d+ mn \\d+ s"));
 		assertEquals(a.getString(R.string.Bravo_c_est_terminé), Jeu.texte(a, R.id.trouve));
 	}
