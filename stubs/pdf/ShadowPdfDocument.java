@@ -33,7 +33,6 @@ public class ShadowPdfDocument {
 	private PdfDocument document;
 
 	private final List<Bitmap> pages = new ArrayList<>();
-	private final List<Bitmap> finished = new ArrayList<>();
 
 	@Implementation
 	protected Page startPage(PageInfo pageInfo) throws ReflectiveOperationException {
@@ -44,23 +43,23 @@ public class ShadowPdfDocument {
 		return page.newInstance(new Canvas(bitmap), pageInfo);
 	}
 
+	/** The page's bitmap is already in pages: nothing is left to do. */
 	@Implementation
 	protected void finishPage(Page page) {
-		finished.add(pages.get(pages.size() - 1));
 	}
 
 	@Implementation
 	protected void writeTo(OutputStream out) throws IOException {
 		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
 		List<Integer> offsets = new ArrayList<>();
-		int n = finished.size();
+		int n = pages.size();
 		StringBuilder kids = new StringBuilder();
 		for (int p = 0; p < n; p++) kids.append(3 + 3 * p).append(" 0 R ");
 		write(pdf, "%PDF-1.4\n");
 		object(pdf, offsets, "<< /Type /Catalog /Pages 2 0 R >>");
 		object(pdf, offsets, "<< /Type /Pages /Kids [" + kids + "] /Count " + n + " >>");
 		for (int p = 0; p < n; p++) {
-			Bitmap bitmap = finished.get(p);
+			Bitmap bitmap = pages.get(p);
 			int w = bitmap.getWidth(), h = bitmap.getHeight();
 			object(pdf, offsets, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + w + " " + h + "] /Resources << /XObject << /I " + (5 + 3 * p) + " 0 R >> >> /Contents " + (4 + 3 * p) + " 0 R >>");
 			stream(pdf, offsets, "", ("q " + w + " 0 0 " + h + " 0 0 cm /I Do Q").getBytes(StandardCharsets.US_ASCII));
@@ -89,7 +88,6 @@ public class ShadowPdfDocument {
 	@Implementation
 	protected void close() {
 		pages.clear();
-		finished.clear();
 		((dalvik.system.CloseGuard) ReflectionHelpers.getField(document, "mCloseGuard")).close();
 	}
 
