@@ -37,7 +37,7 @@ public class PrintTest {
 	public void imprimeLaGrilleEnPdf() throws Exception {
 		shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		shadowOf(a).clickMenuItem(R.id.menuprint);
-		assertEquals(a.getString(R.string.editionfaite) + Print.file, ShadowToast.getTextOfLatestToast());
+		assertEquals("Grille imprimée dans " + Print.file, ShadowToast.getTextOfLatestToast());
 		String pdf = new String(Files.readAllBytes(Print.file.toPath()), StandardCharsets.ISO_8859_1);
 		assertTrue(pdf.startsWith("%PDF-"));
 		assertTrue(pdf.contains("/MediaBox [0 0 792 1120]"));
