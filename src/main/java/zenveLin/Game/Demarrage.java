@@ -247,14 +247,15 @@ public class Demarrage extends Activity  implements View.OnClickListener {
 	}
 	
 	/**
-	 * Generates each samurai grid in turn and opens the grid screen only if the last generation
-	 * returned "OK". The statut of earlier grids is overwritten.
+	 * Generates each samurai grid in turn. The first generation that does not return "OK" ends it,
+	 * with nothing saved and no grid screen opened.
 	 */
 	public void Samurai() {
 		String statut="OK";
 		for (int index = 0; index<=Sudoku.indexsamurai;index++) {
 			Routines.initValeurCaseSamurai(index);
 			 statut = Routines.boucle(index);
+			 if (!statut.equals("OK")) return;
 			// Logging only: this dumps every filled cell of all grids and changes nothing.
 			for (int jsai = 0; jsai<= Sudoku.indexsamurai;jsai++) {
 				for (int ii =0;ii<Sudoku.NbreCase ; ii++) {

@@ -980,7 +980,7 @@ public class Routines {
 						jp=j+6;
 						transfertSamurai(1);
 						z=Sudoku.ValeurCase[ip][jp][k].compareTo("P");
-						y=Sudoku.ValeurCase[i][j][k].compareTo("C");
+						y=Sudoku.ValeurCase[ip][jp][k].compareTo("C");
 						// A refusal here returns before any retourSamurai, so neither grid keeps a
 						// change.
 						if ((z!=0) &&(y!=0)){
@@ -1006,7 +1006,7 @@ public class Routines {
 						jp=j-6;
 						transfertSamurai(2);
 						z=Sudoku.ValeurCase[ip][jp][k].compareTo("P");
-						y=Sudoku.ValeurCase[i][j][k].compareTo("C");
+						y=Sudoku.ValeurCase[ip][jp][k].compareTo("C");
 						if ((z!=0) &&(y!=0)){
 							return(false);
 						}
@@ -1026,7 +1026,7 @@ public class Routines {
 						jp=j+6;
 						transfertSamurai(3);
 						z=Sudoku.ValeurCase[ip][jp][k].compareTo("P");
-						y=Sudoku.ValeurCase[i][j][k].compareTo("C");
+						y=Sudoku.ValeurCase[ip][jp][k].compareTo("C");
 						if ((z!=0) &&(y!=0)){
 							return(false);
 						}
@@ -1045,7 +1045,7 @@ public class Routines {
 						jp=j-6;
 						transfertSamurai(4);
 						z=Sudoku.ValeurCase[ip][jp][k].compareTo("P");
-						y=Sudoku.ValeurCase[i][j][k].compareTo("C");
+						y=Sudoku.ValeurCase[ip][jp][k].compareTo("C");
 						if ((z!=0) &&(y!=0)){
 							return(false);
 						}
@@ -1079,7 +1079,7 @@ public class Routines {
 						jp=j-6;
 						transfertSamurai(0);
 						z=Sudoku.ValeurCase[ip][jp][k].compareTo("P");
-						y=Sudoku.ValeurCase[i][j][k].compareTo("C");
+						y=Sudoku.ValeurCase[ip][jp][k].compareTo("C");
 						if ((z!=0) &&(y!=0)){
 							return(false);
 						}
@@ -1108,7 +1108,7 @@ public class Routines {
 						jp=j+6;
 						transfertSamurai(0);
 						z=Sudoku.ValeurCase[ip][jp][k].compareTo("P");
-						y=Sudoku.ValeurCase[i][j][k].compareTo("C");
+						y=Sudoku.ValeurCase[ip][jp][k].compareTo("C");
 						if ((z!=0) &&(y!=0)){
 							return(false);
 						}
@@ -1137,7 +1137,7 @@ public class Routines {
 						jp=j-6;
 						transfertSamurai(0);
 						z=Sudoku.ValeurCase[ip][jp][k].compareTo("P");
-						y=Sudoku.ValeurCase[i][j][k].compareTo("C");
+						y=Sudoku.ValeurCase[ip][jp][k].compareTo("C");
 						if ((z!=0) &&(y!=0)){
 							return(false);
 						}
@@ -1166,7 +1166,7 @@ public class Routines {
 						jp=j+6;
 						transfertSamurai(0);
 						z=Sudoku.ValeurCase[ip][jp][k].compareTo("P");
-						y=Sudoku.ValeurCase[i][j][k].compareTo("C");
+						y=Sudoku.ValeurCase[ip][jp][k].compareTo("C");
 						if ((z!=0) &&(y!=0)){
 							return(false);
 						}
@@ -1463,7 +1463,7 @@ public class Routines {
 			}
 
 			// The attempt limit is 10000 for 16x16 and 3000 otherwise. Reaching it resets every
-			// grid and ends the loop.
+			// grid and returns "KO".
 			if (((Sudoku.NbreCase==16) && (cpt > 10000))||((Sudoku.NbreCase!=16)&&(cpt > 3000))){
 				debug("On repart \u0102\u00a0 zero");
 				if  (Sudoku.jeu.equals("samurai")){
@@ -1474,8 +1474,7 @@ public class Routines {
 				else{
 					initValeurCase();
 				}
-				kfini=true;
-				cpt=0;
+				return "KO";
 			}
 			else{
 				Random r= new Random();

@@ -206,6 +206,7 @@ public class Solution {
 					Routines.MajCase(index,p,j);
 				}
 			
+			resultat_verif_possible = "pas fini";
 		}
 		
 	}
@@ -232,6 +233,12 @@ public class Solution {
 			
 			if (!Routines.modifTableau(i, q, k, "C", "normal")) 
 				Routines.debug("verif_possible3 Pb modifTableau" + i + q + k);
+			
+			if (!Sudoku.typejeu.equals("newgrille")) {
+				if (Routines.modifTableauSamurai(index, i, q, k, "C", "normal"))
+					Routines.MajCase(index,i,q);
+				Sudoku.majSamurai = true;
+			}
 			
 		resultat_verif_possible = "pas fini";
 			

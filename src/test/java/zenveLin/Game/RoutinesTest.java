@@ -134,5 +134,18 @@ public class RoutinesTest {
 		assertEquals("C", Sudoku.ValeurCase[1][1][0]);
 		assertEquals("C", Sudoku.ValeurCase[7][4][1]);
 		assertEquals("C", Sudoku.ValeurCase[5][8][2]);
+
+		// A column alone is found, and says so.
+		grille("normal");
+		for (int x = 0; x < 9; x++) if (x != 7) Sudoku.ValeurCase[x][4][1] = " ";
+		assertEquals("pas fini", Solution.verif_possible(0));
+
+		// Outside a new grid, a row alone is found in the grid kept in ValeurCaseSamurai too.
+		grille("normal");
+		Sudoku.typejeu = "resoudre";
+		for (int x = 0; x < 8; x++) Sudoku.ValeurCase[5][x][2] = " ";
+		Routines.retourSamurai(0);
+		Solution.verif_possible(0);
+		assertEquals("C", Sudoku.ValeurCaseSamurai[0][5][8][2]);
 	}
 }

@@ -94,5 +94,13 @@ public class SamuraiTest {
 			assertEquals("S", Sudoku.ValeurCaseSamurai[0][i0][j0][c]);
 			assertEquals("S", Sudoku.ValeurCaseSamurai[c + 1][i0 + PARTAGE[c][2]][j0 + PARTAGE[c][3]][c]);
 		}
+		// Grid 0's top-left block typed in full through grid 1, cells already deduced included.
+		for (int i = 0; i < 3; i++)
+			for (int j = 0; j < 3; j++) {
+				int v = (i * 3 + j + 4) % 9;
+				Jeu.joue(a, 1, i + 6, j + 6, v);
+				assertEquals(i + "" + j, "S", Sudoku.ValeurCaseSamurai[0][i][j][v]);
+				assertEquals("S", Sudoku.ValeurCaseSamurai[1][i + 6][j + 6][v]);
+			}
 	}
 }
