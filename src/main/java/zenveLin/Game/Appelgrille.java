@@ -43,6 +43,7 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 		 * button indices.
 		 */
 		int iclick=99, jclick=99, indexclick=99;
+		int ijaune=99, jjaune=99, indexjaune=99;
 		float tsize=60;
 
 		@Override
@@ -531,10 +532,12 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 				Sudoku.fini = true;
 				Intent intentjouer = new Intent(this, Appelgrille.class);
 				startActivity(intentjouer);
+				finish();
 			} else if (v.getId() == R.id.sauvegarde) {
 				ecriturefichier();
 				Intent intentjouer = new Intent(this, Appelgrille.class);
 				startActivity(intentjouer);
+				finish();
 			} else {
 			   String ichoixi = "";
 		      if (Sudoku.dessin.equals("couleurs") || (Sudoku.dessin.equals("animaux"))) {
@@ -560,15 +563,15 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 		   LinearLayout l2 = (LinearLayout)findViewById(R.id.choixcl);
 		      int visibility1 = l1.getVisibility();
 		      int visibility2 = l2.getVisibility();
-		      // Tapping a cell toggles the picker. If it is open, it closes and the cell goes back
-		      // to white; otherwise the cell turns yellow and the picker opens. The cell
-		      // recoloured is the one just tapped, not the one highlighted before.
+		      // Tapping a cell toggles the picker. If it is open, it closes and the cell highlighted
+		      // when it opened goes back to white; otherwise the cell turns yellow and the picker opens.
 		      if ((visibility1 == View.VISIBLE) || (visibility2 == View.VISIBLE)) { 
-		      	button[indexclick][iclick][jclick].setBackgroundColor(Color.WHITE);
+		      	button[indexjaune][ijaune][jjaune].setBackgroundColor(Color.WHITE);
 		          l1.setVisibility(View.INVISIBLE);
 		          l2.setVisibility(View.GONE);
 		        } else {
 		        	button[indexclick][iclick][jclick].setBackgroundColor(Color.YELLOW);
+		        	indexjaune = indexclick; ijaune = iclick; jjaune = jclick;
 		          for (int i = 0;i < Sudoku.NbreCase;i++) {
 		            if ((Sudoku.dessin.equals("couleurs")) || (Sudoku.dessin.equals("animaux"))) {
 					      int identif = Routines.choixId[i];
@@ -738,9 +741,8 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
     	    Routines.debug("Debut ecriture fichier");
           String s1 = "OK";
            Context context = getApplicationContext();
-            try {
-	                OutputStreamWriter out = 
-	           		     new OutputStreamWriter(openFileOutput("dernierjeu.txt", 0));
+            try (OutputStreamWriter out = 
+	           		     new OutputStreamWriter(openFileOutput("dernierjeu.txt", 0))) {
 	                // File layout: nine header lines, then one line with all 5x16x16x16 = 20480
 	                // current cell entries, then one line with the solution entries. The full
 	                // arrays are always written whatever NbreCase is, with no separator between
@@ -780,7 +782,6 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 					builder.append('\n');
 	  	          String ch = builder.toString();
 				  out.write(ch);
-	  	        out.close();
 	  	} catch (Throwable t) {
 	  		Toast.makeText(this, "Pb sauvegarde: dernierjeu.txt ",
 	  			Toast.LENGTH_LONG).show();

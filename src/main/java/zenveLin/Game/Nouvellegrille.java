@@ -28,8 +28,8 @@ public class Nouvellegrille extends Activity implements View.OnClickListener {
 			Routines.SauvegardeResultat();
 			Intent Appelgrille = new Intent(Nouvellegrille.this, Appelgrille.class);    		
 			startActivity(Appelgrille);}
-		// On "KO" the screen stays open, and the button retries by starting a fresh instance,
-		// which generates again in its onCreate.
+		// On "KO" the screen stays open, and the button retries by starting a fresh instance in
+		// its place, which generates again in its onCreate.
 		if (statut.equals("KO")) {
 			Routines.debug("Nouvellegrille KO");
 		}
@@ -46,6 +46,7 @@ public class Nouvellegrille extends Activity implements View.OnClickListener {
 						
 			Intent Nouvellegrille = new Intent(Nouvellegrille.this, Nouvellegrille.class);    		
 			startActivity(Nouvellegrille);
+			finish();
 		}
 
 	}

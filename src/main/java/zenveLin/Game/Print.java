@@ -87,12 +87,13 @@ class Print
         else Routines.debug(file + " n'existe pas"); 
         file.setWritable(true);
         Routines.debug("file = " + file); 
-        try {
-        	document.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+        	document.writeTo(out);
 		} 
         
     	catch (IOException e) {
 			e.printStackTrace();
+			document.close();
 			return String.valueOf(e);
 		}
 

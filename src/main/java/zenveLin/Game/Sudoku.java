@@ -215,7 +215,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			difficile.setVisibility(View.VISIBLE);
 			tresdifficile.setVisibility(View.VISIBLE);
 			maxisudoku.setVisibility(View.VISIBLE);
-			samurai.setVisibility(View.VISIBLE);
+			samurai.setVisibility(getResources().getDisplayMetrics().widthPixels>450 ? View.VISIBLE : View.GONE);
 			creation.setVisibility(View.VISIBLE);
 			resoudre.setVisibility(View.VISIBLE);
 			newgrille.setVisibility(View.VISIBLE);
@@ -239,10 +239,9 @@ public class Sudoku extends Activity implements View.OnClickListener {
     * dessin, then six integers, then the two samurai grids.
     */
    public String lecturefichier() {
-		try {
+		Routines.debug("Debut ChargeFichier\n");
+		try (InputStream InFichierEntree = openFileInput("dernierjeu.txt")) {
 			
-			Routines.debug("Debut ChargeFichier\n");
-			InputStream InFichierEntree = openFileInput("dernierjeu.txt");;
 			Routines.debug("lecturefichier open OK");
 			if (InFichierEntree!= null) {
 				  InputStreamReader inputStreamReader = new InputStreamReader(InFichierEntree);
@@ -291,7 +290,6 @@ public class Sudoku extends Activity implements View.OnClickListener {
 					  i++;
 				  }
 				  
-				  InFichierEntree.close();
 				  return "OK";
 				 }
 			else return "vide";

@@ -67,8 +67,9 @@ public class SudokuTest {
 		assertEquals(View.INVISIBLE, sudoku.findViewById(R.id.ImageButton13).getVisibility());
 		sudoku.findViewById(R.id.Button17).performClick();
 		assertEquals("", Sudoku.jeu + Sudoku.typejeu + Sudoku.dessin);
+		// The samurai stays hidden on this 320 px screen.
 		for (int id : CHOIX)
-			assertEquals(View.VISIBLE, sudoku.findViewById(id).getVisibility());
+			assertEquals(id == R.id.ImageButton09 ? View.GONE : View.VISIBLE, sudoku.findViewById(id).getVisibility());
 		assertNull(shadowOf(sudoku).getNextStartedActivity());
 	}
 
