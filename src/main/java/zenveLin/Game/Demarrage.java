@@ -288,9 +288,8 @@ public class Demarrage extends Activity  implements View.OnClickListener {
 		
 		Routines.debug("Samurai fin boucle retour = " + statut);
 		
-		if (statut.equals("OK")) {
-			Intent Appelgrille = new Intent(Demarrage.this, Appelgrille.class);    		
-			startActivity(Appelgrille);}
+		Intent Appelgrille = new Intent(Demarrage.this, Appelgrille.class);    		
+		startActivity(Appelgrille);
 		
 	}
 	
