@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Array;
 import java.util.Date;
 
 public class Sudoku extends Activity implements View.OnClickListener {
@@ -29,7 +28,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 	/**
 	 * Arrays are sized 16 at class load, so changing NbreCase later does not resize them.
 	 */
-	static String[][][] ValeurCase = (String[][][]) Array.newInstance(String.class, 16, 16, 16); 		// ValeurCase[][][0] la valeur (1,2,3,....*) et les autres 
+	static String[][][] ValeurCase = new String[NbreCase][NbreCase][NbreCase]; 		// ValeurCase[][][0] la valeur (1,2,3,....*) et les autres 
 	
 	static String[][][] ValeurCaseSolution= new String[NbreCase][NbreCase][NbreCase];	// ValeurCaseSolution[][][0] la valeur (1,2,3,....*) et les autres
 	
