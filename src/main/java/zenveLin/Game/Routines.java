@@ -816,10 +816,10 @@ public class Routines {
 		zone[18]=12;
 		zone[19]=20;
 
-		// inxdex is rebuilt on every call and must be at least 21x21.
+		// indexzone is rebuilt on every call and must be at least 21x21.
 		for (i=0;i < 21;i++){
 			for (j=0;j < 21;j++){
-				Sudoku.inxdex[i][j]=0;
+				Sudoku.indexzone[i][j]=0;
 			}
 		}	
 
@@ -838,7 +838,7 @@ public class Routines {
 							else {
 								index=l/4;
 							}
-							Sudoku.inxdex[i][j]+=index;
+							Sudoku.indexzone[i][j]+=index;
 						}
 					}
 
@@ -847,7 +847,7 @@ public class Routines {
 			l=l+4;
 		}
 
-		index=Sudoku.inxdex[ip][jp];
+		index=Sudoku.indexzone[ip][jp];
 
 		// 99 marks a cell that no grid covers, such as (0,10).
 		if (index==0) {

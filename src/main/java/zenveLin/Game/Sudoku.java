@@ -60,7 +60,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 	/**
 	 * 21 matches the samurai grid width.
 	 */
-	public static int[][] inxdex=new int [21][21];
+	public static int[][] indexzone=new int [21][21];
 	public static  int[] Choix=new int[6];
 	public static  int[][]casemaj =new int[405][3];
 	public static  int wcpt=2; //index de la prochaine case auto maj
