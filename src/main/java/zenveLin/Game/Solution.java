@@ -55,15 +55,15 @@ public class Solution {
 		
 		// The grid is NbreCase in each dimension, indexed [row][column][value], and every entry
 		// must be non-null.
-		final int impair = Sudoku.NbreCase;
+		final int nbrecase = Sudoku.NbreCase;
 
-		for (i = 0; i < impair; i++) {
+		for (i = 0; i < nbrecase; i++) {
 
-			for (j = 0; j < impair; j++) {
+			for (j = 0; j < nbrecase; j++) {
 
 				counter = 0;
 
-				for (k = 0; k < impair; k++) {
+				for (k = 0; k < nbrecase; k++) {
 
 					if (Sudoku.ValeurCase[i][j][k].equals("P")) {
 
@@ -117,28 +117,28 @@ public class Solution {
 		int p = 0, q = 0;
 		String resultat_verif_possible = "fini";
 		int counter;
-		final int impair = Sudoku.NbreCase;
+		final int nbrecase = Sudoku.NbreCase;
 
 		// Block pass: a value k that is possible in only one cell of a block is set there. Column
 		// and row passes follow.
-		for (k = 0; k < impair; k++) {
+		for (k = 0; k < nbrecase; k++) {
 			
-			final int impairligne = Routines.CalCases(Sudoku.jeu,"NbreLigneEnCase");
-			final int impaircolonne = Routines.CalCases(Sudoku.jeu,"NbreColonneEnCase");
+			final int nbreligneencase = Routines.CalCases(Sudoku.jeu,"NbreLigneEnCase");
+			final int nbrecolonneencase = Routines.CalCases(Sudoku.jeu,"NbreColonneEnCase");
 			
-			for (i = 0; i < impair; i++) {
+			for (i = 0; i < nbrecase; i++) {
 				
-				for (j = 0; j < impair; j++) {
+				for (j = 0; j < nbrecase; j++) {
 					
 					// coin haut gauche du bloc contenant la case
-					int debutligne = i - (i % impairligne);
-					int debutcolonne = j - (j % impaircolonne);
+					int debutligne = i - (i % nbreligneencase);
+					int debutcolonne = j - (j % nbrecolonneencase);
 					counter = 0;
 										
 					// With 3-row blocks, i = 7 gives debutligne = 6, so rows 6 to 8 are scanned.
-					for (w = debutligne; w < (debutligne + (impairligne)); w++) {
+					for (w = debutligne; w < (debutligne + (nbreligneencase)); w++) {
 						
-						for (x = debutcolonne; x < (debutcolonne + (impaircolonne)); x++) {
+						for (x = debutcolonne; x < (debutcolonne + (nbrecolonneencase)); x++) {
 
 							
 							if (Sudoku.ValeurCase[w][x][k].equals("P")) {
@@ -177,13 +177,13 @@ public class Solution {
 		}
 
 // verif sur les colonnes	
-	for (k = 0; k < impair; k++)
+	for (k = 0; k < nbrecase; k++)
 		
-		for (j = 0; j < impair; j++) {
+		for (j = 0; j < nbrecase; j++) {
 			
 		counter = 0;
 			
-			for (i = 0; i < impair; i++) {
+			for (i = 0; i < nbrecase; i++) {
 				
 				if (Sudoku.ValeurCase[i][j][k].equals("P")) {
 
@@ -213,13 +213,13 @@ public class Solution {
 		   
 		
 // verif sur les lignes	
-	for (k = 0; k < impair; k++)
+	for (k = 0; k < nbrecase; k++)
 	
-	for (i = 0; i < impair; i++) {
+	for (i = 0; i < nbrecase; i++) {
 			
 		counter = 0;
 			
-			for (j = 0; j < impair; j++) {
+			for (j = 0; j < nbrecase; j++) {
 				
 				if (Sudoku.ValeurCase[i][j][k].equals("P")) {
 
