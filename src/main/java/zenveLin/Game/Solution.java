@@ -49,7 +49,6 @@ public class Solution {
 
 		int i, j, k;
 		int c = 0;
-		int w, y, z;
 		String resultat_verif_seul = "fini";
 		int counter;
 		
@@ -77,24 +76,20 @@ public class Solution {
 				// reports "pas fini".
 				if (counter == 1) {
 
-					w = i;
-					y = j;
-					z = c;
-
 					// In a new grid only ValeurCase changes. Otherwise samurai grid index is
 					// updated too and its cell refreshed.
-					boolean modif = Routines.modifTableau(w, y, z, "C", "normal");
+					boolean modif = Routines.modifTableau(i, j, c, "C", "normal");
 					 
 					if (!Sudoku.typejeu.equals("newgrille")) {
 						
-						modif = Routines.modifTableauSamurai(index,w, y, z, "C", "normal");
+						modif = Routines.modifTableauSamurai(index,i, j, c, "C", "normal");
 						Sudoku.majSamurai = true;
 					
 						if (modif)
-							Routines.MajCase(index,w,y);
+							Routines.MajCase(index,i,j);
 					}
 					if (!modif)
-						Routines.debug("verif Pb modifTableau" + w + y + z);
+						Routines.debug("verif Pb modifTableau" + i + j + c);
 					
 					resultat_verif_seul = "pas fini";
 										
