@@ -1402,8 +1402,7 @@ public class Routines {
 		NbreLigneEnCase=Sudoku.NbreLigneEnCase;
 		NbreColonneEnCase=Sudoku.NbreColonneEnCase;
 
-		String[][][] ss = null;
-		ss = new String[Sudoku.NbreCase][Sudoku.NbreCase][Sudoku.NbreCase]; 
+		String[][][] ss = new String[Sudoku.NbreCase][Sudoku.NbreCase][Sudoku.NbreCase]; 
 
 		debug("Début boucle index = "+index);
 
@@ -1653,7 +1652,7 @@ public class Routines {
 			// For square blocks this visits every cell of the block once. With 3x3 blocks, l =
 			// 1..9 gives (1,0), (2,0), (0,1), (1,1), (2,1), (0,2), (1,2), (2,2) and finally (0,0),
 			// all relative to (CI, CJ).
-			j1=CJ+(int)((l%NCC)*NCC)+(int)(l/NLC);
+			j1=CJ+((l%NCC)*NCC)+(l/NLC);
 			while (j1>=(CJ+NCC)) {
 				j1=j1-NCC;
 			}
@@ -1718,7 +1717,6 @@ public class Routines {
 	public static void MajCase(int index,int i,int j){
 
 		int k=0;
-		k=0;
 		while (k<Sudoku.casemaj.length){
 			if ((Sudoku.casemaj[k][0]==index) &&(Sudoku.casemaj[k][1]==i) &&(Sudoku.casemaj[k][2]==j)){
 				return;
