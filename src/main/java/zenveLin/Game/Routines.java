@@ -1464,7 +1464,7 @@ public class Routines {
 			// The attempt limit is 10000 for 16x16 and 3000 otherwise. Reaching it resets every
 			// grid and returns "KO".
 			if (((Sudoku.NbreCase==16) && (cpt > 10000))||((Sudoku.NbreCase!=16)&&(cpt > 3000))){
-				debug("On repart \u0102\u00a0 zero");
+				debug("On repart à zero");
 				if  (Sudoku.jeu.equals("samurai")){
 					for (i=0;i <= Sudoku.indexsamurai;i++){
 						initValeurCaseSamurai(i);
