@@ -1762,19 +1762,18 @@ public class Routines {
 	/**
 	 * Scales by 230 / densityDpi, so at 460 dpi a value of 100 becomes 50.
 	 */
-	public static float convertPixelToDp(float dp, Context context){
+	public static float convertPixelToDp(float px, Context context){
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float px = dp / (metrics.densityDpi / 230f);
-		return px;
+		return px / (metrics.densityDpi / 230f);
 	}
 
 	/**
 	 * Prints only when Sudoku.debug is set.
 	 */
-	public static void debug(String arg1){
+	public static void debug(String texte){
 		if (Sudoku.debug) {
-			System.out.println(arg1);
+			System.out.println(texte);
 		}
 	}
 }
