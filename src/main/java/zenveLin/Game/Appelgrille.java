@@ -33,7 +33,7 @@ import java.util.Date;
  * Sudoku, so each redraw reads whatever another screen left there.
  */
 public class Appelgrille extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-	private static final int REQUEST_LOCATION=0;
+	private static final int REQUEST_STORAGE=0;
     static int Choix[] = new int[6];
 		Button [][][]button = new Button[5][16][16];
 		ImageButton [] choix = new ImageButton[16];
@@ -829,7 +829,7 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 				     // Printing writes to the Download folder: without the permission, ask for it,
 				     // and onRequestPermissionsResult prints once it is granted.
 				     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) editionprint();
-				     else requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_LOCATION);
+				     else requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
 				 }
 
 				return true;
@@ -841,8 +841,8 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 	                                          int[] grantResults) {
 			   Routines.debug("Début onRequestPermissionsResult");
 
-			if (requestCode == REQUEST_LOCATION) {
-				Routines.debug("requestCode == REQUEST_LOCATION");
+			if (requestCode == REQUEST_STORAGE) {
+				Routines.debug("requestCode == REQUEST_STORAGE");
 				// Printing is retried only when the single requested permission was granted; any
 				// other result is only logged.
 				if (grantResults.length == 1
