@@ -740,7 +740,6 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
       public String ecriturefichier() {
     	    Routines.debug("Debut ecriture fichier");
           String s1 = "OK";
-           Context context = getApplicationContext();
             try (OutputStreamWriter out = 
 	           		     new OutputStreamWriter(openFileOutput("dernierjeu.txt", 0))) {
 	                // File layout: nine header lines, then one line with all 5x16x16x16 = 20480
@@ -753,7 +752,7 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 	   				out.write(Sudoku.indexsamurai + "\n");
 	                out.write(Sudoku.NbreCase + "\n");
 	                out.write(Sudoku.NbreColonneEnCase + "\n");
-	                out.write(Sudoku.NbreLigneEnCase + "" + '\n');
+	                out.write(Sudoku.NbreLigneEnCase + "\n");
 	                out.write(Sudoku.dimcases + "\n");
 	                out.write(Sudoku.dimcaseschoix + "\n");
 	              Routines.debug("ecriturefichier1");
@@ -780,8 +779,7 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 					  }
 				  }
 					builder.append('\n');
-	  	          String ch = builder.toString();
-				  out.write(ch);
+				  out.write(builder.toString());
 	  	} catch (Throwable t) {
 	  		Toast.makeText(this, "Pb sauvegarde: dernierjeu.txt ",
 	  			Toast.LENGTH_LONG).show();
@@ -808,14 +806,11 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 		public boolean onCreateOptionsMenu(Menu menu) {
 				MenuInflater myInflater = new MenuInflater(getApplication());
 				myInflater.inflate(R.menu.menu, menu);
-            MenuItem mi = menu.findItem(R.id.menuprint);
 			return super.onCreateOptionsMenu(menu);
 			}
 
        @Override
 			public boolean onPrepareOptionsMenu(Menu menu) {
-
-       	      MenuItem mi = menu.findItem(R.id.menuprint);
 
 					return true;
 			}
@@ -825,7 +820,6 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 			public boolean onOptionsItemSelected(MenuItem item) {
 				int itemId = item.getItemId();
 				if (itemId == R.id.menuprint) {
-              Context context = getApplicationContext();
 				     // Printing writes to the Download folder: without the permission, ask for it,
 				     // and onRequestPermissionsResult prints once it is granted.
 				     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) editionprint();
