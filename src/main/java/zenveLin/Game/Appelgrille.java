@@ -175,10 +175,7 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 						button[index][i][j].setVisibility(View.VISIBLE);
 						// For animaux, identi is a 1-based picture number, hence the -1 into
 						// Routines.image.
-						int ind = Integer.parseInt(identi);
-						int i1 = ind - 1;
-						int i2 = Routines.image[i1];
-						button[index][i][j].setBackgroundResource(i2);
+						button[index][i][j].setBackgroundResource(Routines.image[Integer.parseInt(identi) - 1]);
 					} else if (Sudoku.dessin.equals("couleurs")) {
 						// Affichage de la couleur
 						button[index][i][j].setText(" ");
@@ -211,10 +208,7 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 						if (Sudoku.dessin.equals("animaux")) {
 							// Affichage du dessin
 							button[index][i][j].setVisibility(View.VISIBLE);
-							int ind = Integer.parseInt(identi);
-							int i1 = ind - 1;
-							int i2 = Routines.image[i1];
-							button[index][i][j].setBackgroundResource(i2);
+							button[index][i][j].setBackgroundResource(Routines.image[Integer.parseInt(identi) - 1]);
 						} else if (Sudoku.dessin.equals("couleurs")) {
 							// Affichage de la couleur
 							button[index][i][j].setText(" ");
@@ -450,10 +444,7 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 		     Routines.debug("AffichResultatAide image = " + identi);
 			if (Sudoku.dessin.equals("animaux")) {
 				// Same 1-based picture number rule as in Affichcase.
-				int i = Integer.parseInt(identi);
-				int i1 = i - 1;
-				int i2 = Routines.image[i1];
-				imageb.setBackgroundResource(i2);
+				imageb.setBackgroundResource(Routines.image[Integer.parseInt(identi) - 1]);
 			} else if (Sudoku.dessin.equals("couleurs")) {
 				       // Affichage de la couleur
 				String c1 = identi.substring(1, 4);
@@ -612,8 +603,7 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 					      choix[i].setBackgroundColor(Color.rgb(int1,int2,int3));  //color
 		            } else if (Sudoku.dessin.equals("animaux")) {
 				          // Affichage du dessin
-					      int i2 = Routines.image[i];
-					      choix[i].setBackgroundResource(i2);
+					      choix[i].setBackgroundResource(Routines.image[i]);
 						} else {
 				          String ch = "" + (i+1);
 					      String identi = Routines.Calculimage(ch,"direct");
