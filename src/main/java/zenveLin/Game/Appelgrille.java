@@ -185,11 +185,11 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 						String c1 = identi.substring(1, 4);
 						String c2 = identi.substring(5, 8);
 						String c3 = identi.substring(9, 12);
-						int int1 = Integer.parseInt(c1);
-						int int2 = Integer.parseInt(c2);
-						int int3 = Integer.parseInt(c3);
+						int rouge = Integer.parseInt(c1);
+						int vert = Integer.parseInt(c2);
+						int bleu = Integer.parseInt(c3);
 						button[index][i][j].setVisibility(View.VISIBLE);
-						button[index][i][j].setBackgroundColor(Color.rgb(int1,int2,int3));  //color
+						button[index][i][j].setBackgroundColor(Color.rgb(rouge,vert,bleu));  //color
 					}else {                    	  
 		            button[index][i][j].setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 					 button[index][i][j].setTextSize(tsize);
@@ -215,10 +215,10 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 							String c1 = identi.substring(1, 4);
 							String c2 = identi.substring(5, 8);
 							String c3 = identi.substring(9, 12);
-							int int1 = Integer.parseInt(c1);
-							int int2 = Integer.parseInt(c2);
-							int int3 = Integer.parseInt(c3);
-							button[index][i][j].setBackgroundColor(Color.rgb(int1,int2,int3));  //color
+							int rouge = Integer.parseInt(c1);
+							int vert = Integer.parseInt(c2);
+							int bleu = Integer.parseInt(c3);
+							button[index][i][j].setBackgroundColor(Color.rgb(rouge,vert,bleu));  //color
 							button[index][i][j].setVisibility(View.VISIBLE);
 						} else {
 
@@ -450,10 +450,10 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 				String c1 = identi.substring(1, 4);
 				String c2 = identi.substring(5, 8);
 				String c3 = identi.substring(9, 12);
-				int int1 = Integer.parseInt(c1);
-				int int2 = Integer.parseInt(c2);
-				int int3 = Integer.parseInt(c3);
-				imageb.setBackgroundColor(Color.rgb(int1,int2,int3));  //color
+				int rouge = Integer.parseInt(c1);
+				int vert = Integer.parseInt(c2);
+				int bleu = Integer.parseInt(c3);
+				imageb.setBackgroundColor(Color.rgb(rouge,vert,bleu));  //color
 			}
 		   }
 		 }
@@ -597,10 +597,10 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 					     String c1 = identi.substring(1, 4);
 					     String c2 = identi.substring(5, 8);
 					     String c3 = identi.substring(9, 12);
-					     int int1 = Integer.parseInt(c1);
-					     int int2 = Integer.parseInt(c2);
-					     int int3 = Integer.parseInt(c3);
-					      choix[i].setBackgroundColor(Color.rgb(int1,int2,int3));  //color
+					     int rouge = Integer.parseInt(c1);
+					     int vert = Integer.parseInt(c2);
+					     int bleu = Integer.parseInt(c3);
+					      choix[i].setBackgroundColor(Color.rgb(rouge,vert,bleu));  //color
 		            } else if (Sudoku.dessin.equals("animaux")) {
 				          // Affichage du dessin
 					      choix[i].setBackgroundResource(Routines.image[i]);
