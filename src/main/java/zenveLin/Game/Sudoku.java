@@ -97,9 +97,9 @@ public class Sudoku extends Activity implements View.OnClickListener {
 		Routines.debug("version android = " + Build.VERSION.SDK_INT);
 		 DisplayMetrics metrics=new DisplayMetrics();
 		 getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		 int widtheiphone=metrics.widthPixels;
+		 int largeurecran=metrics.widthPixels;
 		 // The samurai grid is 21 cells wide, so it is only offered on screens wider than 450 px.
-		 if (widtheiphone>450) {samurai.setVisibility(View.VISIBLE);}
+		 if (largeurecran>450) {samurai.setVisibility(View.VISIBLE);}
 		 else samurai.setVisibility(View.GONE);
 		 	 
 		dernierjeu=(ImageButton)findViewById(R.id.ImageButton18);
@@ -157,12 +157,12 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			//calcul de la dimension des cases
 			DisplayMetrics metrics=new DisplayMetrics();
 			 getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int heightiphone=metrics.heightPixels;
-			 int widtheiphone=metrics.widthPixels;
-			 int mincote=widtheiphone;
+			int hauteurecran=metrics.heightPixels;
+			 int largeurecran=metrics.widthPixels;
+			 int mincote=largeurecran;
 					 
-			 if (heightiphone<=widtheiphone){mincote=heightiphone;}
-			 Routines.debug("largeur \u00e9cran = " + widtheiphone + " hauteur \u00e9cran = " + heightiphone);
+			 if (hauteurecran<=largeurecran){mincote=hauteurecran;}
+			 Routines.debug("largeur \u00e9cran = " + largeurecran + " hauteur \u00e9cran = " + hauteurecran);
 			  
 			//on commmence avec les cases choix
 			 //calcul pour un nombre de cases X dimcases (minimum 50)	 
@@ -171,10 +171,10 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			 if (dimcaseschoix<=50) dimcaseschoix=50;
 			 //puis les cases grilles, sur la moitie du plus grand cote
 			
-			 if (heightiphone<=widtheiphone) widtheiphone=widtheiphone/2;
-			 else heightiphone=heightiphone/2;
-			 mincote=widtheiphone;
-			 if (heightiphone<=widtheiphone){mincote=heightiphone;}
+			 if (hauteurecran<=largeurecran) largeurecran=largeurecran/2;
+			 else hauteurecran=hauteurecran/2;
+			 mincote=largeurecran;
+			 if (hauteurecran<=largeurecran){mincote=hauteurecran;}
 			 dimcases=(mincote-((nbcaseshor/4)*5)-(nbcaseshor*5)-(20))/nbcaseshor;
 			 if (dimcases<=50) dimcases=50;
 			 Routines.debug("dimcaseschoix = " + dimcaseschoix + "dimcases = " + dimcases);
