@@ -260,9 +260,11 @@ public class Appelgrille extends Activity implements View.OnClickListener, Compo
 					 Sudoku.ValeurCaseSamurai[index][i][j][k] = "C";
 					 // A shared samurai cell is one view, resolved to grid 0: the pick also lands in
 					 // the corner grid that holds the same view.
-					 if (index == 0 && Sudoku.jeu.equals("samurai"))
+					 if (index == 0 && Sudoku.jeu.equals("samurai")) {
+						 int vue = Routines.CorrCaseBSamurai(0, i, j);
 						 for (m = 81; m < Routines.BIdSamurai.length; m++)
-							 if (Routines.BIdSamurai[m] == Routines.CorrCaseBSamurai(0, i, j)) maj(m / 81, m % 81 / 9, m % 9, k);
+							 if (Routines.BIdSamurai[m] == vue) maj(m / 81, m % 81 / 9, m % 9, k);
+					 }
 					button[index][i][j].setBackgroundColor(Color.rgb(0, 0, 255));
 					Sudoku.fini = Routines.finiSamurai();
 				 } else {
